@@ -23,12 +23,12 @@ public final class CustomerIdBasedUploadPathingFactory implements UploadPathingF
     /*
      * The factory should be completely immutable and therefore thread-safe.
      */
-    private CustomerIdBasedUploadPathingFactory(@NotNull Path root, @NotNull CustomerIdResolver customerIdProvider) {
+    private CustomerIdBasedUploadPathingFactory(@NotNull Path root, @NotNull CustomerIdResolver customerIdResolver) {
         // The root is checked only once, here. If it is removed later, nothing notices until
         // createDirectory fails.
         validateRoot(root);
         this.root = root;
-        this.customerIdResolver = customerIdProvider;
+        this.customerIdResolver = customerIdResolver;
     }
 
     /**
